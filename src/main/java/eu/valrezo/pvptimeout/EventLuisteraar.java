@@ -49,11 +49,10 @@ public class EventLuisteraar implements Listener
 					System.out.println(damager.getName());
 					String temp = damager.getName();
 					damager.sendMessage(PVPTimeout.damagerTimeout.replace("%PLAYER%", temp).replace("%player%", damager.getName()));
-					// Mode 0 blacklists until the daily reset. Mode 1 clears the entries after
-					// "timeout" milliseconds.
-					if(PVPTimeout.timemode == 0)
-						PVPTimeout.blacklist.add(damager.getUniqueId().toString());
-					else if (PVPTimeout.timemode == 1)
+					// Both modes blacklist: mode 0 until the daily reset, mode 1 until TimeoutTask
+					// clears the entries after "timeout" milliseconds.
+					PVPTimeout.blacklist.add(damager.getUniqueId().toString());
+					if(PVPTimeout.timemode == 1)
 						new TimeoutTask(PVPTimeout.instance, PVPTimeout.timeout, damager.getName(), damager.getUniqueId().toString()).runTaskAsynchronously(PVPTimeout.instance);
 				}
 			}
