@@ -16,6 +16,7 @@ public abstract class JavaPlugin
 {
 	private Server server;
 	private File dataFolder;
+	private FileConfiguration config;
 
 	public void init(Server server, File dataFolder)
 	{
@@ -55,13 +56,15 @@ public abstract class JavaPlugin
 
 	public FileConfiguration getConfig()
 	{
-		try (Reader reader = new FileReader(new File(dataFolder, "config.yml")))
-		{
-			return new FileConfiguration(new Yaml().load(reader));
-		}
-		catch (IOException e)
-		{
-			throw new UncheckedIOException(e);
-		}
+		if (config == null)
+			try (Reader reader = new FileReader(new File(dataFolder, "config.yml")))
+			{
+				config = new FileConfiguration(new Yaml().load(reader));
+			}
+			catch (IOException e)
+			{
+				throw new UncheckedIOException(e);
+			}
+		return config;
 	}
 }
