@@ -51,9 +51,12 @@ public class EventLuisteraar implements Listener
 					damager.sendMessage(PVPTimeout.damagerTimeout.replace("%PLAYER%", temp).replace("%player%", damager.getName()));
 					// Both modes blacklist: mode 0 until the daily reset, mode 1 until TimeoutTask
 					// clears the entries after "timeout" milliseconds.
-					PVPTimeout.blacklist.add(damager.getUniqueId().toString());
-					if(PVPTimeout.timemode == 1)
-						new TimeoutTask(PVPTimeout.instance, PVPTimeout.timeout, damager.getName(), damager.getUniqueId().toString()).runTaskAsynchronously(PVPTimeout.instance);
+					if(!PVPTimeout.blacklist.contains(damager.getUniqueId().toString()))
+					{
+						PVPTimeout.blacklist.add(damager.getUniqueId().toString());
+						if(PVPTimeout.timemode == 1)
+							new TimeoutTask(PVPTimeout.instance, PVPTimeout.timeout, damager.getName(), damager.getUniqueId().toString()).runTaskAsynchronously(PVPTimeout.instance);
+					}
 				}
 			}
 		}

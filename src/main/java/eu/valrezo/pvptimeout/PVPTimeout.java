@@ -1,8 +1,8 @@
 package eu.valrezo.pvptimeout;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -15,8 +15,8 @@ public class PVPTimeout extends JavaPlugin
 	 * Kill counts keyed by UUID string; PVPTimeout.remove and reset are the only ways entries
 	 * leave.
 	 */
-	public static ConcurrentHashMap<String, Integer> countlist = new ConcurrentHashMap<String, Integer>();
-	public static ArrayList<String> blacklist = new ArrayList<String>();
+	public static volatile ConcurrentHashMap<String, Integer> countlist = new ConcurrentHashMap<String, Integer>();
+	public static volatile CopyOnWriteArrayList<String> blacklist = new CopyOnWriteArrayList<String>();
 	
 	public static String selfTimeoutDone;
 	public static String otherTimeoutDone;
@@ -90,7 +90,7 @@ public class PVPTimeout extends JavaPlugin
     public static void reset()
     {
     	// Fresh collections replace the old ones rather than clearing them.
-    	blacklist = new ArrayList<String>();
+    	blacklist = new CopyOnWriteArrayList<String>();
 		countlist = new ConcurrentHashMap<String, Integer>();
     }
     

@@ -7,7 +7,7 @@ public class ResetTask extends BukkitRunnable
 
     private final PVPTimeout plugin;
     private long initTime;
-    boolean status;
+    volatile boolean status;
     
     public ResetTask(PVPTimeout plugin, long _timetogo)
     {

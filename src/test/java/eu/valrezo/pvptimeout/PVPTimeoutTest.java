@@ -89,7 +89,9 @@ class PVPTimeoutTest
 		start();
 		act("join x", "join y", "join w valrezo.pvptimeout.broadcast.other", "hit x y 20", "hit x y 20", "hit x y 20");
 		assertTrue(act("hit x y 1").endsWith("cancelled\n"));
-		Thread.sleep(1200);
+		Thread.sleep(700);
+		act("hit x y 20");
+		Thread.sleep(700);
 		assertTrue(out.toString().contains("[w] §aThe PvP timeout of x is over."));
 		assertTrue(out.toString().contains("[x] §aYour PvP timeout is over."));
 		assertEquals("y has 19.0 health\n", act("hit x y 1"));
