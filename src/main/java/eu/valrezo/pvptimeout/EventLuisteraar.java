@@ -47,8 +47,7 @@ public class EventLuisteraar implements Listener
 				{
 					System.out.println(damager);
 					System.out.println(damager.getName());
-					String temp = damager.getName();
-					damager.sendMessage(PVPTimeout.damagerTimeout.replace("%PLAYER%", temp).replace("%player%", damager.getName()));
+					damager.sendMessage(PVPTimeout.damagerTimeout.replace("%PLAYER%", damager.getName()).replace("%player%", damager.getName()));
 					// Both modes blacklist: mode 0 until the daily reset, mode 1 until TimeoutTask
 					// clears the entries after "timeout" milliseconds.
 					if(!PVPTimeout.blacklist.contains(damager.getUniqueId().toString()))
